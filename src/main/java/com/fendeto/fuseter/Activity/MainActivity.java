@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fendeto.fuseter.R;
+import com.fendeto.fuseter.Util.ShareUtil;
 
 import java.util.Random;
 
@@ -35,7 +36,9 @@ public class MainActivity extends Activity
 
     private AdView mAdView;
 
-    private final static String BASE_URL = "https://s3.amazonaws.com/pokemonfusion/pics/";
+    // The system property fuseter.imageUrl points the images at another server.
+    private final static String BASE_URL = System.getProperty("fuseter.imageUrl",
+            "https://s3.amazonaws.com/pokemonfusion/pics/");
 
     /**
      * Pokemon numbers run from 1 to 151. Each number is also the index into prefixes and suffixes,
@@ -89,6 +92,14 @@ public class MainActivity extends Activity
                 mPokemonTwo = temp;
 
                 showPokemon(mPokemonOne, mPokemonTwo);
+            }
+        });
+
+        // A tap on the image with its name shares them.
+        mImageNameLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtil.shareImage(mContext, ShareUtil.takeScreenshot(mContext, mImageNameLayout));
             }
         });
 
