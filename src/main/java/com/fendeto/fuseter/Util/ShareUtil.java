@@ -71,11 +71,15 @@ public class ShareUtil {
             // Every call reuses one file name, so each share overwrites the previous image.
             file.createNewFile();
             final FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(bytes.toByteArray());
-            outputStream.close();
+            try {
+                outputStream.write(bytes.toByteArray());
+            } finally {
+                outputStream.close();
+            }
         } catch (final IOException e) {
-            // Failure is only logged; the chooser below still starts with the same Uri.
+            // Without the written file there is nothing to share, so no chooser starts.
             e.printStackTrace();
+            return;
         }
 
         Log.d(TAG, "Reading file: " + URI_EXTRA + IMAGE_TEMP_NAME);
