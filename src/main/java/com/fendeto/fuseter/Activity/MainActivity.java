@@ -268,8 +268,8 @@ public class MainActivity extends Activity
      * Callers pass pokemonTwo first: the first argument picks the prefix, and the second picks the
      * suffix.
      */
-    private String getPokemonName(int pokemonOne, int pokemonTwo) {
-        return prefixes[pokemonOne] + suffixes[pokemonTwo];
+    private String getPokemonName(int prefixPokemon, int suffixPokemon) {
+        return prefixes[prefixPokemon] + suffixes[suffixPokemon];
     }
 
     private final String[] prefixes = {"Miss", "Bulb", "Ivy", "Venu", "Char", "Char", "Char", "Squirt", "War", "Blast",
