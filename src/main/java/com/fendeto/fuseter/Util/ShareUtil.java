@@ -25,7 +25,7 @@ public class ShareUtil {
      * Built once at class load from the same storage root as the file written in shareImage, so
      * the shared Uri names that file.
      */
-    private static final String URI_EXTRA = "file://" + android.os.Environment.getExternalStorageDirectory().getPath() +
+    private static final String URI_EXTRA = "file://" + Environment.getExternalStorageDirectory().getPath() +
             File.separator;
     private static final String IMAGE_TEMP_NAME = "temporary_file.jpg";
 
@@ -61,9 +61,9 @@ public class ShareUtil {
         // PNG is lossless, so the quality value has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
-        Log.d(TAG, "Creating file: " + android.os.Environment.getExternalStorageDirectory() + File.separator +
+        Log.d(TAG, "Creating file: " + Environment.getExternalStorageDirectory() + File.separator +
                 IMAGE_TEMP_NAME);
-        final File file = new File(android.os.Environment.getExternalStorageDirectory() + File.separator +
+        final File file = new File(Environment.getExternalStorageDirectory() + File.separator +
                 IMAGE_TEMP_NAME);
 
 
